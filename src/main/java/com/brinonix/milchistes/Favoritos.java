@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Vibrator;
 import android.text.method.ScrollingMovementMethod;
 import android.view.KeyEvent;
@@ -115,7 +114,7 @@ public class Favoritos extends Activity implements View.OnClickListener {
 
 		// Same file that openFileOutput("fav.txt") writes; until it exists, the default flags come
 		// from the raw resource.
-		File fichero =  new File (Environment.getDataDirectory(), "/data/com.brinonix.milchistes/files/fav.txt");  
+		File fichero =  getFileStreamPath("fav.txt");  
 		if (!fichero.exists()){
 			try {
 				favor = readFav2();

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,7 +133,7 @@ public class Inicial extends Activity {
 				} else if (position == 2) {
 						// Same saved-or-default choice as Favoritos, so both screens read the same
 						// flags.
-						File fichero =  new File (Environment.getDataDirectory(), "/data/com.brinonix.milchistes/files/fav.txt");  
+						File fichero =  getFileStreamPath("fav.txt");  
 						if (!fichero.exists()){
 							try {
 								favor = readFav2();

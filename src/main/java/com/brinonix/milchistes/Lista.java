@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Vibrator;
 import android.text.method.ScrollingMovementMethod;
 import android.view.KeyEvent;
@@ -113,7 +112,7 @@ public class Lista  extends Activity implements View.OnClickListener
 		
 		// This check and readFav must agree on where "fav.txt" lives, because openFileOutput
 		// writes it into the app's files directory.
-		File fichero = new File(Environment.getDataDirectory(),"/data/com.brinonix.milchistes/files/fav.txt");
+		File fichero = getFileStreamPath("fav.txt");
 		    
 		// On the first run there is no saved file, so the default flags come from the raw
 		// resource. After that, the flags written by writeFav are used.

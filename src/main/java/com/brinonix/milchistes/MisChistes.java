@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Vibrator;
 import android.text.method.ScrollingMovementMethod;
 import android.view.KeyEvent;
@@ -108,7 +107,7 @@ public class MisChistes extends Activity implements View.OnClickListener
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		
 		// The first run is detected by checking for mc.txt in the app's files directory.
-		File fichero = new File(Environment.getDataDirectory(),"/data/com.brinonix.milchistes/files/mc.txt");
+		File fichero = getFileStreamPath("mc.txt");
 	    
 		if(!fichero.exists()) { //si es la primera vez que se abre la app se carga la lista inicial
 			try {
