@@ -3,7 +3,6 @@ package com.brinonix.milchistes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,11 +21,6 @@ import java.io.InputStreamReader;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritosTest {
 
-	static void seVe(Favoritos f, int n, String chiste) {
-		assertEquals("" + n, ((EditText) f.findViewById(R.id.num)).getText().toString());
-		assertEquals(chiste, ((TextView) f.findViewById(R.id.chiste)).getText().toString());
-	}
-
 	@Test
 	public void recorreYDesmarcaLosFavoritos() throws Exception {
 		Lista l = Pantallas.pantalla(0);
@@ -38,15 +32,15 @@ public class FavoritosTest {
 		Favoritos f = Pantallas.pantalla(2);
 		assertTrue(((LinearLayout) f.findViewById(R.id.linearLayout)).getChildAt(0) instanceof AdView);
 		Pantallas.escribir(f, "9");
-		seVe(f, 3, "Chiste 20");
+		Pantallas.seVe(f, 3, "Chiste 20");
 		Pantallas.clic(f, R.id.der);
-		seVe(f, 3, "Chiste 20");
+		Pantallas.seVe(f, 3, "Chiste 20");
 		Pantallas.escribir(f, "0");
-		seVe(f, 1, "Chiste 5");
+		Pantallas.seVe(f, 1, "Chiste 5");
 		Pantallas.clic(f, R.id.izq);
-		seVe(f, 1, "Chiste 5");
+		Pantallas.seVe(f, 1, "Chiste 5");
 		Pantallas.clic(f, R.id.der);
-		seVe(f, 2, "Chiste 10");
+		Pantallas.seVe(f, 2, "Chiste 10");
 		Pantallas.clic(f, R.id.next);
 		assertEquals("Chiste " + new int[] { 5, 10, 20 }[f.n - 1], ((TextView) f.findViewById(R.id.chiste)).getText().toString());
 

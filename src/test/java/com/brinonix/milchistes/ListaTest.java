@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,8 +24,7 @@ import java.io.InputStreamReader;
 public class ListaTest {
 
 	static void seVe(Lista l, int n) {
-		assertEquals("" + n, ((EditText) l.findViewById(R.id.num)).getText().toString());
-		assertEquals("Chiste " + n, ((TextView) l.findViewById(R.id.chiste)).getText().toString());
+		Pantallas.seVe(l, n, "Chiste " + n);
 	}
 
 	static int icono(Lista l) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
@@ -24,11 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MisChistesTest {
-
-	static void seVe(MisChistes m, int n, String chiste) {
-		assertEquals("" + n, ((EditText) m.findViewById(R.id.num)).getText().toString());
-		assertEquals(chiste, ((TextView) m.findViewById(R.id.chiste)).getText().toString());
-	}
 
 	static AlertDialog dialogo(MisChistes m, int boton) {
 		Pantallas.clic(m, boton);
@@ -45,16 +39,16 @@ public class MisChistesTest {
 		MisChistes m = Pantallas.pantalla(1);
 		assertTrue(((LinearLayout) m.findViewById(R.id.linearLayout)).getChildAt(0) instanceof AdView);
 		Pantallas.escribir(m, "7");
-		seVe(m, 3, "Mi chiste 3");
+		Pantallas.seVe(m, 3, "Mi chiste 3");
 		Pantallas.clic(m, R.id.der);
-		seVe(m, 3, "Mi chiste 3");
+		Pantallas.seVe(m, 3, "Mi chiste 3");
 		Pantallas.escribir(m, "0");
 		Pantallas.clic(m, R.id.izq);
-		seVe(m, 1, "Mi chiste 1");
+		Pantallas.seVe(m, 1, "Mi chiste 1");
 		Pantallas.clic(m, R.id.der);
-		seVe(m, 2, "Mi chiste 2");
+		Pantallas.seVe(m, 2, "Mi chiste 2");
 		Pantallas.clic(m, R.id.next);
-		seVe(m, m.n, "Mi chiste " + m.n);
+		Pantallas.seVe(m, m.n, "Mi chiste " + m.n);
 	}
 
 	@Test
@@ -64,7 +58,7 @@ public class MisChistesTest {
 		assertEquals("Agregar chiste", shadowOf(d).getTitle());
 		((EditText) shadowOf(d).getView()).setText("Uno nuevo");
 		pulsar(d, DialogInterface.BUTTON_POSITIVE);
-		seVe(m, 4, "Uno nuevo");
+		Pantallas.seVe(m, 4, "Uno nuevo");
 
 		d = dialogo(m, R.id.anadir);
 		((EditText) shadowOf(d).getView()).setText("Otro que no");
@@ -73,7 +67,7 @@ public class MisChistesTest {
 
 		MisChistes otra = Pantallas.pantalla(1);
 		Pantallas.escribir(otra, "9");
-		seVe(otra, 4, "Uno nuevo");
+		Pantallas.seVe(otra, 4, "Uno nuevo");
 	}
 
 	@Test
@@ -81,17 +75,17 @@ public class MisChistesTest {
 		MisChistes m = Pantallas.pantalla(1);
 		Pantallas.escribir(m, "3");
 		pulsar(dialogo(m, R.id.eliminar), DialogInterface.BUTTON_POSITIVE);
-		seVe(m, 2, "Mi chiste 2");
+		Pantallas.seVe(m, 2, "Mi chiste 2");
 		Pantallas.escribir(m, "1");
 		pulsar(dialogo(m, R.id.eliminar), DialogInterface.BUTTON_POSITIVE);
-		seVe(m, 1, "Mi chiste 2");
+		Pantallas.seVe(m, 1, "Mi chiste 2");
 
 		MisChistes otra = Pantallas.pantalla(1);
 		assertEquals(1, otra.max);
 		AlertDialog d = dialogo(otra, R.id.eliminar);
 		assertEquals("Tienes que tener al menos un chiste en tu lista.", shadowOf(d).getMessage());
 		pulsar(d, DialogInterface.BUTTON_POSITIVE);
-		seVe(otra, 1, "Mi chiste 2");
+		Pantallas.seVe(otra, 1, "Mi chiste 2");
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.brinonix.milchistes;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +61,12 @@ class Pantallas {
 		num.setText(numero);
 		num.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		num.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+	}
+
+	/** The number field and the joke shown. */
+	static void seVe(Activity a, int n, String chiste) {
+		assertEquals("" + n, ((EditText) a.findViewById(R.id.num)).getText().toString());
+		assertEquals(chiste, ((TextView) a.findViewById(R.id.chiste)).getText().toString());
 	}
 
 	static void clic(Activity a, int id) {
