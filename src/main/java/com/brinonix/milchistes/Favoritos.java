@@ -44,6 +44,8 @@ public class Favoritos extends Activity implements View.OnClickListener {
 	String favor;
 	int min, max;
 	int n;
+	// Index in the full list of the joke shown, so the button keeps toggling that joke.
+	int indice;
 	boolean first;
 	Appnext appnext;
 	AdView adView;
@@ -159,14 +161,19 @@ public class Favoritos extends Activity implements View.OnClickListener {
 			public boolean onKey(View view, int keyCode, KeyEvent keyevent) {
 				if ((keyevent.getAction() == KeyEvent.ACTION_DOWN)
 						&& (keyCode == KeyEvent.KEYCODE_ENTER)) {
-					// Typed values above cont are clamped to cont and 0 becomes 1, keeping
-					// chistes_fav[n - 1] in range.
-					n = Integer.parseInt(num.getText().toString());
+					// Typed values above cont are clamped to cont, then 0 becomes 1, keeping
+					// chistes_fav[n - 1] in range. An empty field keeps the joke shown.
+					try {
+						n = Integer.parseInt(num.getText().toString());
+					} catch (NumberFormatException e) {
+						num.setText(n + "");
+					}
 
 					if (n > cont) {
 						n = cont;
 						num.setText(n + "");
-					} else if (n == 0) {
+					}
+					if (n == 0) {
 						n = 1;
 						num.setText(n + "");
 					}
@@ -197,9 +204,11 @@ public class Favoritos extends Activity implements View.OnClickListener {
 		int size = inputStream.available();
 		char[] buffer = new char[size];
 
-		in.read(buffer);
+		// One read may stop short, so it reads on; only the chars read are kept.
+		int leidos = 0, parte;
+		while (leidos < size && (parte = in.read(buffer, leidos, size - leidos)) > 0) leidos += parte;
 		in.close();
-		String text = new String(buffer);
+		String text = new String(buffer, 0, leidos);
 
 		return text;
 
@@ -226,9 +235,11 @@ public class Favoritos extends Activity implements View.OnClickListener {
 		int size = inputStream.available();
 		char[] buffer = new char[size];
 
-		in.read(buffer);
+		// One read may stop short, so it reads on; only the chars read are kept.
+		int leidos = 0, parte;
+		while (leidos < size && (parte = in.read(buffer, leidos, size - leidos)) > 0) leidos += parte;
 		in.close();
-		String text = new String(buffer);
+		String text = new String(buffer, 0, leidos);
 
 		return text;
 
@@ -274,11 +285,11 @@ public class Favoritos extends Activity implements View.OnClickListener {
 			vibe.vibrate(50);
 			break;
 		case R.id.favoritos:
-			// Toggles the flag at the current joke's index in the full list, then rebuilds
+			// Toggles the flag of the joke shown, at its index in the full list, then rebuilds
 			// chistes_fav so cont and positions match the new flags.
-			if (v_fav[set_n()] == 0) {
+			if (v_fav[indice] == 0) {
 				fav.setBackgroundResource(R.drawable.fav3);
-				v_fav[set_n()] = 1;
+				v_fav[indice] = 1;
 
 				cont = 0;
 				for (int i = 0; i < max; i++) {
@@ -288,9 +299,9 @@ public class Favoritos extends Activity implements View.OnClickListener {
 					}
 				}
 
-			} else if (v_fav[set_n()] == 1) {
+			} else if (v_fav[indice] == 1) {
 				fav.setBackgroundResource(R.drawable.fav4);
-				v_fav[set_n()] = 0;
+				v_fav[indice] = 0;
 
 				cont = 0;
 				for (int i = 0; i < max; i++) {
@@ -313,12 +324,14 @@ public class Favoritos extends Activity implements View.OnClickListener {
 	} // onClick
 
 	/**
-	 * The icon follows the flag at the mapped index: fav3 when set, fav4 when not.
+	 * Keeps the mapped index of the joke shown; the icon follows its flag: fav3 when set, fav4
+	 * when not.
 	 */
 	public void set_fav() {
-		if (v_fav[set_n()] == 0) {
+		indice = set_n();
+		if (v_fav[indice] == 0) {
 			fav.setBackgroundResource(R.drawable.fav4);
-		} else if (v_fav[set_n()] == 1) {
+		} else if (v_fav[indice] == 1) {
 			fav.setBackgroundResource(R.drawable.fav3);
 		}
 	}

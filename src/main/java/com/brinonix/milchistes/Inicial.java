@@ -197,9 +197,11 @@ public class Inicial extends Activity {
 		int size = inputStream.available();
 		char[] buffer = new char[size];
 		
-		in.read(buffer);
+		// One read may stop short, so it reads on; only the chars read are kept.
+		int leidos = 0, parte;
+		while (leidos < size && (parte = in.read(buffer, leidos, size - leidos)) > 0) leidos += parte;
 		in.close();
-		String text = new String(buffer);
+		String text = new String(buffer, 0, leidos);
 
 		return text;
 	} // Fin readFav2

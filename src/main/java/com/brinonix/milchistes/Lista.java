@@ -151,9 +151,13 @@ public class Lista  extends Activity implements View.OnClickListener
                 // If the event is a key-up event on the "enter" button
                 if ((event.getAction() == KeyEvent.ACTION_UP) &&
                     (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                	// Values above max are clamped to max, and 0 becomes 1. Empty or non-numeric
-                	// text makes parseInt throw.
-                	n=Integer.parseInt(num.getText().toString());
+                	// Values above max are clamped to max, and 0 becomes 1. An empty field keeps
+                	// the joke shown.
+                	try {
+                		n=Integer.parseInt(num.getText().toString());
+                	} catch(NumberFormatException e) {
+                		num.setText(""+n);
+                	}
                 	if(n>max) {
                 		n=max;
                 		num.setText(""+n);
@@ -188,10 +192,12 @@ public class Lista  extends Activity implements View.OnClickListener
     	InputStreamReader isr = new InputStreamReader(input1, "UTF-8");
     	int size = input1.available();
     	char[] buffer = new char[size];
-    	isr.read(buffer);
+    	// One read may stop short, so it reads on; only the chars read are kept.
+    	int leidos = 0, parte;
+    	while (leidos < size && (parte = isr.read(buffer, leidos, size - leidos)) > 0) leidos += parte;
     	isr.close();
 
-    	String text = new String(buffer);
+    	String text = new String(buffer, 0, leidos);
 
     	return (text);
     }
@@ -221,10 +227,12 @@ public class Lista  extends Activity implements View.OnClickListener
     	InputStreamReader isr2 = new InputStreamReader(input2, "UTF-8");
     	int size = input2.available();
     	char[] buffer = new char[size];
-    	isr2.read(buffer);
+    	// One read may stop short, so it reads on; only the chars read are kept.
+    	int leidos = 0, parte;
+    	while (leidos < size && (parte = isr2.read(buffer, leidos, size - leidos)) > 0) leidos += parte;
     	isr2.close();
 
-    	String tabla = new String(buffer);
+    	String tabla = new String(buffer, 0, leidos);
 
     	return (tabla);
     }

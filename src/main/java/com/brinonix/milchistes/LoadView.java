@@ -57,6 +57,8 @@ public class LoadView extends SurfaceView {
 	            // Runs once the surface exists, because create() sizes the bitmaps from
 	            // getWidth().
 	            create();
+	            // A thread runs only once, so each new surface gets a new loop.
+	            gameLoopThread = new GameLoopThread(LoadView.this);
 	            gameLoopThread.setRunning(true);
 	            gameLoopThread.start();
 	        }

@@ -138,9 +138,13 @@ public class MisChistes extends Activity implements View.OnClickListener
                 // If the event is a key-up event on the "enter" button
                 if ((event.getAction() == KeyEvent.ACTION_UP) &&
                     (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                	// Values above max are clamped to max, and 0 becomes 1. Non-numeric text makes
-                	// parseInt throw.
-                	n=Integer.parseInt(num.getText().toString());
+                	// Values above max are clamped to max, and 0 becomes 1. An empty field keeps
+                	// the joke shown.
+                	try {
+                		n=Integer.parseInt(num.getText().toString());
+                	} catch(NumberFormatException e) {
+                		num.setText(""+n);
+                	}
                 	if(n>max) {
                 		n=max;
                 		num.setText(""+n);
@@ -196,10 +200,12 @@ public class MisChistes extends Activity implements View.OnClickListener
     	InputStreamReader isr2 = new InputStreamReader(input2, "UTF-8");
     	int size = input2.available();
     	char[] buffer = new char[size];
-    	isr2.read(buffer);
+    	// One read may stop short, so it reads on; only the chars read are kept.
+    	int leidos = 0, parte;
+    	while (leidos < size && (parte = isr2.read(buffer, leidos, size - leidos)) > 0) leidos += parte;
     	isr2.close();
 
-    	String tabla = new String(buffer);
+    	String tabla = new String(buffer, 0, leidos);
 
     	return (tabla);
     }
@@ -330,7 +336,7 @@ public class MisChistes extends Activity implements View.OnClickListener
 				itSend = new Intent(android.content.Intent.ACTION_SEND);
 	 					 
 				// Construimos el mensaje
-	            itSend.setType("plain/text");
+	            itSend.setType("text/plain");
 	            itSend.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "feedback@example.com" });
 	            itSend.putExtra(android.content.Intent.EXTRA_SUBJECT, "Nuevo chiste");
 	            itSend.putExtra(android.content.Intent.EXTRA_TEXT, chiste.getText().toString());

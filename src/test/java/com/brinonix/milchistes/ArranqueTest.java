@@ -60,6 +60,10 @@ public class ArranqueTest {
 		View vista = ((ViewGroup) load.findViewById(android.R.id.content)).getChildAt(0);
 		Superficie superficie = (Superficie) (Object) shadowOf((SurfaceView) vista);
 		for (SurfaceHolder.Callback c : superficie.holder.getCallbacks()) c.surfaceCreated(superficie.holder);
+		// The user leaves during the animation and comes back: the surface goes and is created again.
+		Thread.sleep(100);
+		for (SurfaceHolder.Callback c : superficie.holder.getCallbacks()) c.surfaceDestroyed(superficie.holder);
+		for (SurfaceHolder.Callback c : superficie.holder.getCallbacks()) c.surfaceCreated(superficie.holder);
 
 		Intent menu = null;
 		for (int i = 0; i < 500 && menu == null; i++) {

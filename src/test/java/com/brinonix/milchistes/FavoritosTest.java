@@ -35,6 +35,8 @@ public class FavoritosTest {
 		Pantallas.seVe(f, 3, "Chiste 20");
 		Pantallas.clic(f, R.id.der);
 		Pantallas.seVe(f, 3, "Chiste 20");
+		Pantallas.escribir(f, "");
+		Pantallas.seVe(f, 3, "Chiste 20");
 		Pantallas.escribir(f, "0");
 		Pantallas.seVe(f, 1, "Chiste 5");
 		Pantallas.clic(f, R.id.izq);
@@ -52,5 +54,22 @@ public class FavoritosTest {
 		assertEquals("1", flags[4]);
 		assertEquals("0", flags[9]);
 		assertEquals("1", flags[19]);
+		// A second tap marks the same joke again.
+		Pantallas.clic(f, R.id.favoritos);
+		assertEquals(1, f.v_fav[9]);
+		assertEquals(1, f.v_fav[19]);
+	}
+
+	@Test
+	public void sinFavoritosUnNumeroNoCierraLaPantalla() throws Exception {
+		Lista l = Pantallas.pantalla(0);
+		Pantallas.escribir(l, "5");
+		Pantallas.clic(l, R.id.favoritos);
+
+		Favoritos f = Pantallas.pantalla(2);
+		Pantallas.clic(f, R.id.favoritos);
+		assertEquals(0, f.cont);
+		Pantallas.escribir(f, "4");
+		assertEquals(1, f.n);
 	}
 }

@@ -46,6 +46,8 @@ public class ListaTest {
 		seVe(l, 900);
 		Pantallas.clic(l, R.id.der);
 		seVe(l, 900);
+		Pantallas.escribir(l, "");
+		seVe(l, 900);
 		Pantallas.clic(l, R.id.next);
 		seVe(l, l.n);
 	}

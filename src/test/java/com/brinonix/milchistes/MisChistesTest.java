@@ -39,16 +39,18 @@ public class MisChistesTest {
 		MisChistes m = Pantallas.pantalla(1);
 		assertTrue(((LinearLayout) m.findViewById(R.id.linearLayout)).getChildAt(0) instanceof AdView);
 		Pantallas.escribir(m, "7");
-		Pantallas.seVe(m, 3, "Mi chiste 3");
+		Pantallas.seVe(m, 3, "Chiste mío 3");
 		Pantallas.clic(m, R.id.der);
-		Pantallas.seVe(m, 3, "Mi chiste 3");
+		Pantallas.seVe(m, 3, "Chiste mío 3");
+		Pantallas.escribir(m, "");
+		Pantallas.seVe(m, 3, "Chiste mío 3");
 		Pantallas.escribir(m, "0");
 		Pantallas.clic(m, R.id.izq);
-		Pantallas.seVe(m, 1, "Mi chiste 1");
+		Pantallas.seVe(m, 1, "Chiste mío 1");
 		Pantallas.clic(m, R.id.der);
-		Pantallas.seVe(m, 2, "Mi chiste 2");
+		Pantallas.seVe(m, 2, "Chiste mío 2");
 		Pantallas.clic(m, R.id.next);
-		Pantallas.seVe(m, m.n, "Mi chiste " + m.n);
+		Pantallas.seVe(m, m.n, "Chiste mío " + m.n);
 	}
 
 	@Test
@@ -75,17 +77,17 @@ public class MisChistesTest {
 		MisChistes m = Pantallas.pantalla(1);
 		Pantallas.escribir(m, "3");
 		pulsar(dialogo(m, R.id.eliminar), DialogInterface.BUTTON_POSITIVE);
-		Pantallas.seVe(m, 2, "Mi chiste 2");
+		Pantallas.seVe(m, 2, "Chiste mío 2");
 		Pantallas.escribir(m, "1");
 		pulsar(dialogo(m, R.id.eliminar), DialogInterface.BUTTON_POSITIVE);
-		Pantallas.seVe(m, 1, "Mi chiste 2");
+		Pantallas.seVe(m, 1, "Chiste mío 2");
 
 		MisChistes otra = Pantallas.pantalla(1);
 		assertEquals(1, otra.max);
 		AlertDialog d = dialogo(otra, R.id.eliminar);
 		assertEquals("Tienes que tener al menos un chiste en tu lista.", shadowOf(d).getMessage());
 		pulsar(d, DialogInterface.BUTTON_POSITIVE);
-		Pantallas.seVe(otra, 1, "Mi chiste 2");
+		Pantallas.seVe(otra, 1, "Chiste mío 2");
 	}
 
 	@Test
@@ -97,6 +99,6 @@ public class MisChistesTest {
 		assertEquals(Intent.ACTION_SEND, correo.getAction());
 		assertEquals("feedback@example.com", correo.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertEquals("Nuevo chiste", correo.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals("Mi chiste 2", correo.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("Chiste mío 2", correo.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
