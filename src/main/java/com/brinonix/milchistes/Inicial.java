@@ -2,6 +2,7 @@ package com.brinonix.milchistes;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -55,7 +56,7 @@ public class Inicial extends Activity {
 		setContentView(R.layout.inicio);
 		// USER APPROVED?
 		final SharedPreferences settings = getSharedPreferences(
-				"localPreferences", 0);
+				"localPreferences", Context.MODE_PRIVATE);
 		// The consent dialog shows until "Acepto" clears isFirstRun. It can't be cancelled, and
 		// "Salir" ends the process, so the flag stays true and the dialog returns on the next
 		// launch.

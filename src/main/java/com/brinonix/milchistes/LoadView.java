@@ -133,8 +133,8 @@ public class LoadView extends SurfaceView {
 		 //Redimencionamos
 		 int width = mBitmap.getWidth();  
 		 int height = mBitmap.getHeight();  
-		 float scaleWidth = ((float) newWidth) / width;  
-		 float scaleHeight = ((float) newHeigth) / height;  
+		 float scaleWidth = newWidth / width;  
+		 float scaleHeight = newHeigth / height;  
 		 // create a matrix for the manipulation  
 		 Matrix matrix = new Matrix();  
 		 // resize the bit map  

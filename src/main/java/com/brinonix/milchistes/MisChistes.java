@@ -290,8 +290,8 @@ public class MisChistes extends Activity implements View.OnClickListener
 		        dialogo.setMessage("Introduce el chiste nuevo que deseas añadir:");
 		        
 		        final EditText input = new EditText(this);
-		        // The field is 300 px wide, and -1 is MATCH_PARENT for the height.
-		        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(300, -1);
+		        // The field is 300 px wide and as high as its parent.
+		        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(300, LinearLayout.LayoutParams.MATCH_PARENT);
 	            input.setLayoutParams(lp);
 		        dialogo.setView(input);
 		        
