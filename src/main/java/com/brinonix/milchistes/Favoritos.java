@@ -62,8 +62,7 @@ public class Favoritos extends Activity implements View.OnClickListener {
 		LinearLayout adLinLay = (LinearLayout) findViewById(R.id.linearLayout);
 		adLinLay.addView(this.adView);
 		// Petición del anuncio
-		AdRequest.Builder adReq = new AdRequest.Builder();
-		AdRequest adRequest = adReq.build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		this.adView.loadAd(adRequest);
 		
 		appnext = new Appnext(this);
@@ -208,9 +207,7 @@ public class Favoritos extends Activity implements View.OnClickListener {
 		int leidos = 0, parte;
 		while (leidos < size && (parte = in.read(buffer, leidos, size - leidos)) > 0) leidos += parte;
 		in.close();
-		String text = new String(buffer, 0, leidos);
-
-		return text;
+		return new String(buffer, 0, leidos);
 
 	} // Fin readText
 
@@ -239,9 +236,7 @@ public class Favoritos extends Activity implements View.OnClickListener {
 		int leidos = 0, parte;
 		while (leidos < size && (parte = in.read(buffer, leidos, size - leidos)) > 0) leidos += parte;
 		in.close();
-		String text = new String(buffer, 0, leidos);
-
-		return text;
+		return new String(buffer, 0, leidos);
 
 	} // Fin readFav2
 

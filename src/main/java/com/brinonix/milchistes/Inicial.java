@@ -202,9 +202,7 @@ public class Inicial extends Activity {
 		int leidos = 0, parte;
 		while (leidos < size && (parte = in.read(buffer, leidos, size - leidos)) > 0) leidos += parte;
 		in.close();
-		String text = new String(buffer, 0, leidos);
-
-		return text;
+		return new String(buffer, 0, leidos);
 	} // Fin readFav2
 	
 	/**

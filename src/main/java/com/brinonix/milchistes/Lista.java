@@ -68,8 +68,7 @@ public class Lista  extends Activity implements View.OnClickListener
         adView.setAdSize(AdSize.BANNER); // Set size.
         LinearLayout adLinLay = (LinearLayout) findViewById(R.id.linearLayout);
         adLinLay.addView(adView);
-        AdRequest.Builder adReq = new AdRequest.Builder();
-        AdRequest adRequest = adReq.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
  
         /*---------Load the Ad request-----------*/
         adView.loadAd(adRequest);
@@ -197,9 +196,7 @@ public class Lista  extends Activity implements View.OnClickListener
     	while (leidos < size && (parte = isr.read(buffer, leidos, size - leidos)) > 0) leidos += parte;
     	isr.close();
 
-    	String text = new String(buffer, 0, leidos);
-
-    	return (text);
+    	return new String(buffer, 0, leidos);
     }
     
     /**
@@ -232,9 +229,7 @@ public class Lista  extends Activity implements View.OnClickListener
     	while (leidos < size && (parte = isr2.read(buffer, leidos, size - leidos)) > 0) leidos += parte;
     	isr2.close();
 
-    	String tabla = new String(buffer, 0, leidos);
-
-    	return (tabla);
+    	return new String(buffer, 0, leidos);
     }
     
 	public void onClick(View v) 

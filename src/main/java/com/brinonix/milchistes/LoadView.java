@@ -140,8 +140,6 @@ public class LoadView extends SurfaceView {
 		 // resize the bit map  
 		 matrix.postScale(scaleWidth, scaleHeight);  
 		 // recreate the new Bitmap  
-		 Bitmap resizedBitmap = Bitmap.createBitmap(mBitmap, 0, 0, width, height, matrix, false);
-		 
-		 return resizedBitmap;
+		 return Bitmap.createBitmap(mBitmap, 0, 0, width, height, matrix, false);
 	}
 }
