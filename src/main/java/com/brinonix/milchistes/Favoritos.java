@@ -323,7 +323,7 @@ public class Favoritos extends Activity implements View.OnClickListener {
 	 * when not.
 	 */
 	public void set_fav() {
-		indice = set_n();
+		indice = buscar_indice();
 		if (v_fav[indice] == 0) {
 			fav.setBackgroundResource(R.drawable.fav4);
 		} else if (v_fav[indice] == 1) {
@@ -351,7 +351,7 @@ public class Favoritos extends Activity implements View.OnClickListener {
 	 * the n-th favourite. The loop increments i once more before exiting, hence i - 1. Example:
 	 * flags 0,1,0,1 and n = 2 return 3.
 	 */
-	public int set_n() {
+	public int buscar_indice() {
 		boolean found = false;
 		int cont2 = n;
 		int i;
